@@ -230,8 +230,9 @@ public class JinRiTouTiaoAdsPluginsTest {
 
     @Test
     public void eachPluginSupportsOnlyItsOwnMethods() {
-        assertTrue(banner().isSupportMethod("showBanner"));
-        assertFalse(banner().isSupportMethod("showAds"));
+        JinRiTouTiaoBannersAdsPlugin banner = banner();
+        assertTrue(banner.isSupportMethod("showBanner"));
+        assertFalse(banner.isSupportMethod("showAds"));
         JinRiTouTiaoInterstitialAdsPlugin interstitial = new JinRiTouTiaoInterstitialAdsPlugin();
         assertTrue(interstitial.isSupportMethod("onBackPressed"));
         assertFalse(interstitial.isSupportMethod("onDestroy"));
