@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.graphics.Color;
 
 public class TTRewardVideoAd {
+    /** How long the stand-in's video plays. */
+    public static final long VIDEO_MILLIS = 15_000;
     private final AdSlot adSlot;
     private RewardAdInteractionListener listener;
     private TTAppDownloadListener downloadListener;
@@ -34,9 +36,21 @@ public class TTRewardVideoAd {
         this.downloadListener = downloadListener;
     }
 
-    /** A dialog stands for the video. */
+    /** A dialog stands for the video, which is complete and verified after VIDEO_MILLIS unless closed before. */
     public void showRewardVideoAd(Activity activity) {
+        Runnable complete = () -> {
+            listener.onVideoComplete();
+            listener.onRewardVerify(true, adSlot.rewardAmount, adSlot.rewardName);
+        };
         TTAdNative.showInDialog(activity, adSlot, Color.rgb(0xe5, 0x39, 0x35),
-                () -> listener.onAdShow(), () -> listener.onAdVideoBarClick(), () -> listener.onAdClose());
+                () -> {
+                    listener.onAdShow();
+                    TTAdNative.MAIN.postDelayed(complete, VIDEO_MILLIS);
+                },
+                () -> listener.onAdVideoBarClick(),
+                () -> {
+                    TTAdNative.MAIN.removeCallbacks(complete);
+                    listener.onAdClose();
+                });
     }
 }

@@ -40,6 +40,7 @@ public class JinRiTouTiaoBannersAdsPlugin extends SGBannerAdsPluginAdapter {
     private FrameLayout mBannerContainer;
 
     private View bannerView = null;
+    private boolean bannerHidden = false;
     //应用ID
     private String mJinRiTouTiaoAppId = SGAdsProxy.getInstance().getString("banners_39");
     //广告位ID
@@ -47,7 +48,7 @@ public class JinRiTouTiaoBannersAdsPlugin extends SGBannerAdsPluginAdapter {
 
     @Override
     public void onDestroy() {
-
+        refreshBannderHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -107,12 +108,12 @@ public class JinRiTouTiaoBannersAdsPlugin extends SGBannerAdsPluginAdapter {
     @Override
     public String showAds(){
         // The first show starts the load and the refresh cycle. Later shows only unhide the
-        // current view. Every call made while no banner has loaded yet posts its own delayed
-        // message.
+        // current view, and a call made while the cycle already runs starts no second one.
+        bannerHidden = false;
         if(bannerView!=null){
             bannerView.setVisibility(View.VISIBLE);
             sgAdsListener.onExposure();
-        }else{
+        }else if(!refreshBannderHandler.hasMessages(0)){
             //请求BANER广告
             loadBanner();
             // The next reload comes in 10 * 1000 ms, which is 10 s.
@@ -160,10 +161,10 @@ public class JinRiTouTiaoBannersAdsPlugin extends SGBannerAdsPluginAdapter {
         public void onBannerAdLoad(final TTBannerAd ad) {
             // onPrepared is reported even if getBannerView returns null and nothing is added.
             sgAdsListener.onPrepared();
-            //广告加载成功后放入容器，若原广告已隐藏则新广告保持隐藏
+            //广告加载成功后放入容器，若广告已隐藏则新广告保持隐藏
             View tempView = ad.getBannerView();
             if (tempView != null) {
-                if(bannerView != null && bannerView.getVisibility() == View.INVISIBLE){
+                if(bannerHidden){
                     tempView.setVisibility(View.INVISIBLE);
                 }
                 bannerView = tempView;
@@ -190,7 +191,7 @@ public class JinRiTouTiaoBannersAdsPlugin extends SGBannerAdsPluginAdapter {
     };
     /**
      * The no-argument Handler binds to the looper of the thread that creates this plugin. It
-     * reposts itself every 10 s, and neither hideAds nor onDestroy removes its messages.
+     * reposts itself every 10 s until onDestroy removes its messages; hideAds does not stop it.
      */
     private Handler refreshBannderHandler = new Handler() {
         @Override
@@ -214,6 +215,8 @@ public class JinRiTouTiaoBannersAdsPlugin extends SGBannerAdsPluginAdapter {
     @Override
     public void hideAds() {
         // INVISIBLE keeps the container's layout space. showAds sets the view back to VISIBLE.
+        // A banner that arrives while hidden is added hidden.
+        bannerHidden = true;
         if(bannerView != null){
             bannerView.setVisibility(View.INVISIBLE);
         }

@@ -142,10 +142,9 @@ public class JinRiTouTiaoMediaAdsPlugin extends SGMediaAdsPluginAdapter {
                     @Override
                     public void onAdShow() {
                         if(sgAdsListener != null){
-                            // Incentive is reported on show. onVideoComplete and onRewardVerify
-                            // report nothing.
+                            // Incentive is reported only at onRewardVerify, once the video was
+                            // watched; closing it earlier gives no reward.
                             sgAdsListener.onExposure();
-                            sgAdsListener.onIncentived();
                         }
                     }
 
@@ -173,6 +172,9 @@ public class JinRiTouTiaoMediaAdsPlugin extends SGMediaAdsPluginAdapter {
 
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
+                        if(sgAdsListener != null && rewardVerify){
+                            sgAdsListener.onIncentived();
+                        }
                     }
 
                 });

@@ -21,6 +21,7 @@ import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTInteractionAd;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.ixderia.sdk.ads.proxy.SGAdsProxy;
 import com.ixderia.sdk.ads.struct.AnalyseConstant;
 
@@ -102,8 +103,10 @@ public class JinRiTouTiaoAdsPluginsTest {
     }
 
     @Test
-    public void bannerShowLoadsReportsAndRefreshesEvery10Seconds() {
-        banner().showAds();
+    public void bannerShowLoadsReportsAndRefreshesEvery10SecondsUntilDestroyed() {
+        JinRiTouTiaoBannersAdsPlugin banner = banner();
+        banner.showAds();
+        banner.showAds();
         idle();
         assertTrue(reports().get(0).startsWith("reportAnalyse " + AnalyseConstant.PLAY_ADS_BEGIN));
         assertTrue(reports().get(1).startsWith("reportAnalyse " + AnalyseConstant.SHOW_ADS));
@@ -115,6 +118,10 @@ public class JinRiTouTiaoAdsPluginsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(1, container().getChildCount());
         assertNotSame(first, container().getChildAt(0));
+        assertEquals(4, reports().size());
+
+        banner.onDestroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         assertEquals(4, reports().size());
     }
 
@@ -183,7 +190,7 @@ public class JinRiTouTiaoAdsPluginsTest {
     }
 
     @Test
-    public void videoPlaysOnceWithSceneDataThenShowStartsNewLoad() {
+    public void videoRewardsOnlyWhenWatchedToTheEndAndPlaysOnceWithSceneDataThenShowStartsNewLoad() {
         JinRiTouTiaoMediaAdsPlugin video = new JinRiTouTiaoMediaAdsPlugin();
         video.initPluginInActivity(listener);
         video.loadAds();
@@ -196,13 +203,19 @@ public class JinRiTouTiaoAdsPluginsTest {
         dialogAd(dialog).performClick();
         dialog.dismiss();
         idle();
-        assertEquals(asList("onPrepared", "onExposure", "onIncentived", "onClicked", "onClosed"), listener.events);
+        assertEquals(asList("onPrepared", "onExposure", "onClicked", "onClosed"), listener.events);
 
         video.showAds();
         idle();
         assertSame(dialog, ShadowDialog.getLatestDialog());
-        assertEquals("onPrepared", listener.events.get(5));
+        assertEquals("onPrepared", listener.events.get(4));
         assertTrue(video.isAdsPrepared());
+
+        listener.events.clear();
+        video.showAds();
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TTRewardVideoAd.VIDEO_MILLIS));
+        assertEquals(asList("onExposure", "onIncentived"), listener.events);
     }
 
     @Test
