@@ -48,7 +48,7 @@ public class JinRiTouTiaoBannersAdsPlugin extends SGBannerAdsPluginAdapter {
 
     @Override
     public void onDestroy() {
-        refreshBannderHandler.removeCallbacksAndMessages(null);
+        refreshBannerHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -113,11 +113,11 @@ public class JinRiTouTiaoBannersAdsPlugin extends SGBannerAdsPluginAdapter {
         if(bannerView!=null){
             bannerView.setVisibility(View.VISIBLE);
             sgAdsListener.onExposure();
-        }else if(!refreshBannderHandler.hasMessages(0)){
+        }else if(!refreshBannerHandler.hasMessages(0)){
             //请求BANER广告
             loadBanner();
             // The next reload comes in 10 * 1000 ms, which is 10 s.
-            refreshBannderHandler.sendEmptyMessageDelayed(0,10 * 1000);
+            refreshBannerHandler.sendEmptyMessageDelayed(0,10 * 1000);
         }
         return "";
     }
@@ -193,11 +193,11 @@ public class JinRiTouTiaoBannersAdsPlugin extends SGBannerAdsPluginAdapter {
      * The no-argument Handler binds to the looper of the thread that creates this plugin. It
      * reposts itself every 10 s until onDestroy removes its messages; hideAds does not stop it.
      */
-    private Handler refreshBannderHandler = new Handler() {
+    private Handler refreshBannerHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             loadBanner();
-            refreshBannderHandler.sendEmptyMessageDelayed(0,10 * 1000);
+            refreshBannerHandler.sendEmptyMessageDelayed(0,10 * 1000);
         }
     };
 
